@@ -1,0 +1,271 @@
+package com.dalroren.game.constant;
+
+/**
+ * Each number is the native table slot passed to nativeGetConstant, not ordinal(). The native side
+ * must keep the same numbering, and new entries need new numbers agreed with it. Reordering the
+ * constants is harmless because the index is explicit.
+ */
+public enum ParamConfiguredIndex {
+	AES_KEY(0),
+
+	/**
+	 * Prefix joined in front of a path entry by getCommonUrl.
+	 */
+	URL_SERVER_BASE(1),
+
+	/**
+	 * Prefix joined in front of a path entry by getChatUrl.
+	 */
+	URL_CHAT_SERVER_BASE(2),
+
+	URL_SERVER_UPDATE(3),
+
+	URL_ACTION_REPORT(4),
+
+	URL_LOCATION_API(5),
+
+	URL_RANDOM_NAME(6),
+
+	URL_REGISTER(7),
+
+	URL_COMPLETE_INFO(8),
+
+	URL_SERVER_LIST(9),
+
+	URL_LOGIN(10),
+
+	URL_INVITE_FRIEND(11),
+
+	URL_ACCEPT_INVITE(12),
+
+	URL_DELETE_FRIEND(13),
+
+	URL_LIST_FRIEND(14),
+
+	URL_LIST_INVITE(15),
+
+	URL_SEARCH_USER(16),
+
+	URL_MODIFY_PWD(17),
+
+	URL_LIST_AROUND_USER(18),
+
+	URL_SEND_PUBLIC_MSG(19),
+
+	URL_LIST_PMSG(20),
+
+	URL_LIST_SYSTEM_NOTICE(21),
+
+	URL_SEND_PRIVATE_MESSAGE(22),
+
+	URL_LIST_PRIVATE_MESSAGE(23),
+
+	URL_GET_USER_WORTH(24),
+
+	URL_GET_HERO_INFO(25),
+
+	URL_LIST_EW_ITEM(26),
+
+	URL_LIST_STOCK_ITEM(27),
+
+	URL_LIST_STOCK_ITEM_BY_IDS(28),
+
+	URL_BUY_ITEM(29),
+
+	URL_BUY_BULLET(30),
+
+	/**
+	 * Slot 31 is not used. From here on, getIndex() is ordinal() + 1, so the two cannot stand in
+	 * for each other.
+	 */
+	URL_SELL_ITEM(32),
+
+	URL_EQUIP_ITEM(33),
+
+	URL_UNEQUIP_ITEM(34),
+
+	URL_UNLOCK_BOX(35),
+
+	URL_LIST_MONEY_LEADERBOARD(36),
+
+	URL_USE_ATTR_POINTS(37),
+
+	URL_CREATE_UNION(38),
+
+	URL_LIST_UNION(39),
+
+	URL_REQUIRE_JOIN_UNION(40),
+
+	URL_ACCEPT_JOIN_UNION(41),
+
+	URL_REFUSE_JOIN_UNION(42),
+
+	URL_KICK_OUT_UNION_MEMBER(43),
+
+	URL_APPOINT_VICE_CAPTAIN(44),
+
+	URL_FORFEIT_VICE_CAPTAIN(45),
+
+	URL_UPDATA_UNION_NOTICE(46),
+
+	URL_DISBAND_UNION(47),
+
+	URL_SEARCH_UNION_BY_NAME(48),
+
+	URL_LIST_JUA_USER(49),
+
+	URL_GET_OWN_UNION(50),
+
+	URL_TRANSFER_CAPTAIN(51),
+
+	URL_EXIT_UNION(52),
+
+	URL_GET_SHOULD_DRAW_CLR(53),
+
+	URL_DRAW_CLR(54),
+
+	URL_GET_SYSTEM_SUPPLY(55),
+
+	URL_DRAW_SYSTEM_SUPPLY(56),
+
+	URL_STEAL_SYSTEM_SUPPLY(57),
+
+	URL_SPEEDUP_SYSTEM_SUPPLY(58),
+
+	URL_LIST_SYSTEM_MAIL(59),
+
+	URL_READ_SYSTEM_MAIL(60),
+
+	URL_DELETE_MAIL(61),
+
+	URL_GET_TLW_BILL(62),
+
+	URL_ERROR_REPORT(63),
+
+	URL_LIST_UNION_MSG(64),
+
+	URL_SEND_UNION_MSG(65),
+
+	URL_GET_UNION_PAY(66),
+
+	URL_DRAW_UNION_PAY(67),
+
+	URL_ADD_UNION_CONTRIBUTION(68),
+
+	URL_GET_CR_INFO(69),
+
+	URL_DRAW_CRR(70),
+
+	URL_DRAW_CR_RECORD(71),
+
+	URL_ADD_CR_RECORD(72),
+
+	URL_FIND_PVP_MATCH(73),
+
+	URL_RECOVERY_ENERGY(74),
+
+	URL_LIST_ATTACK_LOG(75),
+
+	URL_LIST_DEFEND_LOG(76),
+
+	URL_GET_ENEMY_MATCH(77),
+
+	URL_VIEW_MATCH_INFO(78),
+
+	URL_GOOGLEPLAY_ORDER_SUCCESS(79),
+
+	URL_INNERNAL_GOODS_LIST(80),
+
+	URL_NINE_ONE_LOGIN(81),
+
+	URL_NINE_ONE_REGISTER(82),
+
+	URL_NINE_ONE_CHECK(83),
+
+	URL_COMPLETE_PVP_BATTLE(84),
+
+	URL_CANCEL_JOIN_UNION(85),
+
+	URL_CONVERT_BILL(86),
+
+	URL_CREATE_NEW_ORDER(87),
+
+	URL_SEND_FEEDBACK_MESSAGE(88),
+
+	URL_LIST_FEEDBACK_MESSAGE(89),
+
+	URL_TOPUP_SKELETON_ENERGY(90),
+
+	URL_UPGRADE_SKELETON_LEVEL(91),
+
+	URL_LOGOUT(92),
+
+	URL_USE_BUF_PROP(93),
+
+	URL_INLAID_SPAR(94),
+
+	URL_MIX_INLAID_SPAR(95),
+
+	URL_SPLIT_INLAID_SPAR(96),
+
+	URL_SPEEDUP_SKELETON_CTIME(97),
+
+	URL_SESSION_SYNC(98),
+
+	URL_OPEN_GIFT_BAG(99),
+
+	URL_GET_GATE_STAR(100),
+
+	URL_COMPOSE_ARMOR(101),
+
+	URL_COMPOSE_WEAPON(102),
+
+	URL_WEAPON_INHERIT(103),
+
+	URL_GET_VIP_GIFT(104),
+
+	URL_GET_ALL_LIMIT(105),
+
+	URL_QIHOO_REQUEST(106),
+
+	URL_UC_REQUEST(107),
+
+	/**
+	 * From here to QIHOO_NOTIFY_URL the slots hold keys and ids, not URL paths. EngineConstant
+	 * reads them whole through getParam, so they must never go through getCommonUrl or getChatUrl.
+	 */
+	GOOGLE_KEY(108),
+
+	NINE_ONE_APPID(109),
+
+	NINE_ONE_KEY(110),
+
+	ALIPAY_PARTNER(111),
+
+	ALIPAY_SELLER(112),
+
+	ALIPAY_PRIVATE_KEY(113),
+
+	ALIPAY_PUBLIC_KEY(114),
+
+	ALIPAY_NOTIFY_URL(115),
+
+	QIHOO_NOTIFY_URL(116),
+
+	/**
+	 * URL entries continue after the key block, so slot order does not follow entry kind.
+	 */
+	URL_VIEW_UNION_INFO(117),
+
+	URL_SCREEN_JOIN_UNION(118);
+
+	private int index;
+
+	private ParamConfiguredIndex(int index) {
+		this.index = index;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+}

@@ -1,0 +1,5 @@
+package com.dalroren.game.zombielanding;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

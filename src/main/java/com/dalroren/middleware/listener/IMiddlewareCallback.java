@@ -1,0 +1,10 @@
+package com.dalroren.middleware.listener;
+
+public interface IMiddlewareCallback {
+
+    /**
+     * Called with no extra arguments, params is an empty array, not null.
+     */
+    void onCallback(String status, Object... params);
+
+}

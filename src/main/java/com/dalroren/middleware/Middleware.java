@@ -20,6 +20,10 @@ public final class Middleware {
     private static abstractMiddleware middlewareInstance = null;
     
 	public static void init(Context context, boolean debug){
+		if ( null==EngineConstant.PLATFORM_TYPE ) 
+        { 
+            throw new IllegalStateException("PLATFORM_TYPE is invalid,please check."); 
+        }
 		// DEBUG must be set before nativeSetMode, which is passed its inverse.
 		EngineConstant.DEBUG = debug;
 		// This throws MiddlewareException if the implementation class cannot be loaded or has the
@@ -27,10 +31,6 @@ public final class Middleware {
 		generateMiddleWare();
 		// 是否测试模式
 		JNIParam.nativeSetMode(EngineConstant.PLATFORM_TYPE.getId(), !EngineConstant.DEBUG);
-		if ( null==EngineConstant.PLATFORM_TYPE ) 
-        { 
-            throw new IllegalStateException("PLATFORM_TYPE is invalid,please check."); 
-        }
 	}
 	
 	/**

@@ -170,11 +170,11 @@ public final class JNIEngine {
     }
 
     /**
-     * This calls nativeOnExit, not nativeReloginToUpDataResource.
+     * 重新登录以更新资源
      */
     public static void reloginToUpDataResource() {
         ZDLog.d("reloginToUpDataResource + .....");
-        nativeOnExit();
+        nativeReloginToUpDataResource();
     }
 
     public static void HttpSend(String url, String param, int nConnectType, int iErrorCode) {

@@ -11,8 +11,8 @@ public final class HttpCode {
 	public static final String RESPONSE_RESULT = "result";
 
 	/**
-	 * Returns the string resource for a known code that has one. Otherwise it returns the code
-	 * itself, for example OK gives 1 and an unlisted 999 gives 999.
+	 * Returns the string resource for a known code that has one. Otherwise it returns 0, for
+	 * example for OK or an unlisted 999.
 	 */
 	public static final int getMessageResIdByCode(int code) {
 		int messageR = 0;
@@ -23,7 +23,7 @@ public final class HttpCode {
 			}
 		}
 		ZDLog.i("code to msg : code - " + code + ",msg - " + messageR);
-		return messageR != 0 ? messageR : code;
+		return messageR;
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class NettyFactory {
 	public static void connectShortNetty(String host, int port) {
 		// Requires connect to have run, since the singleton is used unchecked. The native side is
 		// notified right after start returns.
-		mNettyFactory.mShortNetty = new Netty();
+		mNettyFactory.mShortNetty = new Netty(1);
 		mNettyFactory.mShortNetty.start(host, port);
 		JNIEngine.nativeSpecialSocketOpen();
 	}

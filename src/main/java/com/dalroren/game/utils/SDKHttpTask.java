@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 
 import com.dalroren.middleware.listener.IMiddlewareCallback;
 
+import java.io.IOException;
+
 /**
  * 对AsyncTask的封装
  * 
@@ -90,11 +92,19 @@ public class SDKHttpTask extends AsyncTask<String, Integer, String> {
 	}
 
 	/**
-	 * 不做实际请求，结果总为null
+	 * GET of params[0] when isGet, else POST of params[1] to params[0]. Null on failure.
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		return null;
+		try {
+			if (isGet) {
+				return HttpUtils.do_get(params[0], 0);
+			}
+			return HttpUtils.do_post(params[0], params[1], 0);
+		} catch (IOException e) {
+			ZDLog.e(e);
+			return null;
+		}
 	}
 
 	@Override
@@ -103,7 +113,6 @@ public class SDKHttpTask extends AsyncTask<String, Integer, String> {
 		if (mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}
-		// Because doInBackground returns null, an uncancelled task always reports ERROR.
 		if (mCallback != null && !isCancel) {
 			if (result == null) {
 				mCallback.onCallback(null, ERROR);

@@ -14,7 +14,6 @@ public final class ZDLog {
 	 * @param msg
 	 */
 	public final static void e(String msg, Object ...objects) {
-		// The level checks here hold no real filter, because showLog returns true for every level.
 		if (showLog(Log.ERROR))
 			print(Log.ERROR, msg, objects);
 	}
@@ -138,8 +137,7 @@ public final class ZDLog {
 	}
 
 	private final static boolean showLog(int level) {
-		// Ignores its argument, so every level is printed in every build.
-		return true;
+		return level >= LOG_LEVEL;
 	}
 
 	private final static void print(int priority, String msg, Object ...objects) {

@@ -79,6 +79,8 @@ public class MainActivity extends BaseActivity implements
 		ZDLog.d("Login(java): MyActivity onCreate 3");
 
 		MusicTool.getInstance().init(mainActivity);
+		// 来电时暂停背景音乐
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 
 		// 获得屏幕宽高
 		int[] temp = AndroidUtils.getScreenWidthHeight(this);
@@ -175,7 +177,7 @@ public class MainActivity extends BaseActivity implements
 
 		mRenderer = new MyRenderer(this);
 
-		mGLView = new GL2JNIView(this, true, 16, 0);
+		mGLView = new GL3JNIView(this);
 		mGLView.setRenderer(mRenderer);
 		mainLayout.addView(mGLView);
 	}

@@ -7,6 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalroren.game.net.HttpCode;
 
@@ -36,6 +40,42 @@ public class ZDDialog extends Dialog {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_main);
+		((TextView) findViewById(R.id.dialog_main_message)).setText(msg);
+		ImageView icon = (ImageView) findViewById(R.id.dialog_main_icon);
+		if (mIcon == null) {
+			icon.setVisibility(View.GONE);
+		} else {
+			icon.setImageDrawable(mIcon);
+		}
+		if (mView != null) {
+			((ViewGroup) findViewById(R.id.dialog_main_main)).addView(mView);
+		}
+		bindButton(R.id.dialog_main_button1, btntext1, mListener1, BUTTON_POSITIVE);
+		bindButton(R.id.dialog_main_button2, btntext2, mListener2, BUTTON_NEGATIVE);
+		bindButton(R.id.dialog_main_button3, btntext3, mListener3, BUTTON_NEUTRAL);
+	}
+
+	/**
+	 * A button without text is hidden. A click calls its listener, if any, then dismisses.
+	 */
+	private void bindButton(int nId, CharSequence text, final DialogInterface.OnClickListener listener, final int nWhich) {
+		Button button = (Button) findViewById(nId);
+		if (text == null) {
+			button.setVisibility(View.GONE);
+			return;
+		}
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onClick(ZDDialog.this, nWhich);
+				}
+				dismiss();
+			}
+		});
 	}
 	
 	public ZDDialog setMessage(CharSequence msg) {

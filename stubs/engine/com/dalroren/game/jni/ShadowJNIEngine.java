@@ -11,13 +11,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the native game engine, libJNIMain.so (C++, not in this repository): a Robolectric
  * shadow of JNIEngine's native methods that the Java side calls. Each call is recorded (name, then
- * its arguments) and printed as one line; nativeRender answers true.
+ * its arguments) and printed as one line; nativeRender answers true until a test says the game
+ * has ended.
  */
 @Implements(JNIEngine.class)
 public class ShadowJNIEngine {
 
 	/** every call the engine got, oldest first: the name, then the arguments */
 	public static final List<Object[]> calls = new CopyOnWriteArrayList<Object[]>();
+
+	/** what nativeRender answers: false once the game has ended */
+	public static volatile boolean bRendering = true;
 
 	static void record(String szName, Object... args) {
 		List<Object> call = new ArrayList<Object>();
@@ -63,7 +67,7 @@ public class ShadowJNIEngine {
 	@Implementation
 	protected static boolean nativeRender() {
 		record("nativeRender");
-		return true;
+		return bRendering;
 	}
 
 	@Implementation

@@ -150,7 +150,7 @@ public final class JNIEngine {
             return 0;
         }
 
-        return MainActivity.mainActivity.mRenderer.createTexureIndex(sTex, iAll, iR, iG, iB);
+        return MainActivity.mainActivity.mRenderer.createTexureIndex(sTex, iR, iG, iB, iAll);
     }
 
     public static void openSocket(String ip, int port) {

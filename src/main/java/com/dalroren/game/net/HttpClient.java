@@ -121,6 +121,9 @@ public class HttpClient {
             if (t instanceof NettyException) {
                 NettyException nex = (NettyException) t;
                 message.what = nex.getErrorCode();
+            } else if (t instanceof ConnectTimeoutException) {
+                // before ConnectException, which it extends
+                message.what = HttpCode.CODE.NETWORK_TIMEOUT.value();
             } else if (t instanceof ConnectException) {
 
                 message.what = HttpCode.CODE.NETWORK_CONNECT_REFUSE.value();
@@ -129,8 +132,6 @@ public class HttpClient {
             } else if (t instanceof SocketException) {
                 message.what = HttpCode.CODE.NETWORK_CONNECT_REFUSE.value();
             } else if (t instanceof SocketTimeoutException) {
-                message.what = HttpCode.CODE.NETWORK_TIMEOUT.value();
-            } else if (t instanceof ConnectTimeoutException) {
                 message.what = HttpCode.CODE.NETWORK_TIMEOUT.value();
             } else if (t instanceof JSONException) {
                 message.what = HttpCode.CODE.JSON_ERROR.value();

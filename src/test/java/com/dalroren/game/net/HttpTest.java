@@ -66,6 +66,12 @@ public class HttpTest extends AppTestBase {
 				exchange.close();
 				return;
 			} else {
+				if (szPath.equals("/slow")) {
+					try {
+						Thread.sleep(300);
+					} catch (InterruptedException e) {
+					}
+				}
 				answer = "hello from 127.0.0.1".getBytes("UTF-8");
 			}
 			exchange.sendResponseHeaders(200, answer.length);
@@ -175,6 +181,7 @@ public class HttpTest extends AppTestBase {
 		assertTrue(progress.isShowing());
 		if (bCancel) {
 			progress.cancel();
+			idle();
 		}
 		awaitCallback(answer);
 		assertFalse(progress.isShowing());
@@ -186,7 +193,7 @@ public class HttpTest extends AppTestBase {
 		MainActivity activity = startMain();
 		assertEquals(List.of("hello from 127.0.0.1", SDKHttpTask.OK), sdkGet(activity, mUrl + "/get", false));
 		assertEquals(Arrays.asList(null, SDKHttpTask.ERROR), sdkGet(activity, mUrl + "/missing", false));
-		assertEquals(Arrays.asList(null, SDKHttpTask.CANCEL), sdkGet(activity, mUrl + "/get", true));
+		assertEquals(Arrays.asList(null, SDKHttpTask.CANCEL), sdkGet(activity, mUrl + "/slow", true));
 	}
 
 	@Test

@@ -75,12 +75,12 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void rendererDrivesTheGameAndExitsWhenItEnds() throws Exception {
 		final MainActivity activity = startMain();
+		clearEngine();
 		activity.mRenderer.onSurfaceCreated(null, null);
 		assertArrayEquals(new Object[] { MainActivity.nWindowsWidth, MainActivity.nWindowsHeight, "s" },
 				engine("nativeCreateMainGame"));
 		activity.mRenderer.onDrawFrame(null);
-		assertEquals(Arrays.asList("nativeCreateMainGame", "nativeRender"),
-				ShadowJNIEngine.names().subList(3, ShadowJNIEngine.names().size()));
+		assertEquals(Arrays.asList("nativeCreateMainGame", "nativeRender"), ShadowJNIEngine.names());
 
 		ShadowJNIEngine.bRendering = false;
 		assertTrue(reachesExit(new Runnable() {
@@ -168,6 +168,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(activity.isFinishing());
+		assertNull(ReflectionHelpers.getStaticField(BaseActivity.class, "mToast"));
 		assertFalse(music == MusicTool.getInstance());
 		assertNull(ReflectionHelpers.getStaticField(HttpClient.class, "client"));
 	}

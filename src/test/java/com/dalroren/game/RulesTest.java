@@ -81,11 +81,11 @@ public class RulesTest extends AppTestBase {
 	public void sizesFormatted() {
 		assertEquals("1023B", StringUtils.formatSize(1023));
 		assertEquals("1K", StringUtils.formatSize(1024));
-		assertEquals("1.51K", StringUtils.formatSize(1536));
+		assertEquals("1.5K", StringUtils.formatSize(1536));
 		assertEquals("2M", StringUtils.formatSize(2L << 20));
-		assertEquals("1.51M", StringUtils.formatSize((1L << 20) + (512L << 10)));
+		assertEquals("1.5M", StringUtils.formatSize((1L << 20) + (512L << 10)));
 		assertEquals("3G", StringUtils.formatSize(3L << 30));
-		assertEquals("1.51G", StringUtils.formatSize((1L << 30) + (512L << 20)));
+		assertEquals("1.5G", StringUtils.formatSize((1L << 30) + (512L << 20)));
 		assertEquals("1024", StringUtils.formatSize(1L << 40));
 	}
 
@@ -100,6 +100,8 @@ public class RulesTest extends AppTestBase {
 		assertEquals("中", filter("中a", "12345678"));
 		assertEquals("*", filter("\ue000a", "12345678"));
 		assertEquals("", filter("a", "中文12345a"));
+		// at the limit, a selection replaced by as many chars fits
+		assertEquals("ab", new LengthFilter(10).filter("ab", 0, 2, new SpannedString("1234567890"), 0, 2).toString());
 		try {
 			new LengthFilter(0);
 			assertTrue(false);

@@ -8,7 +8,9 @@ import android.media.SoundPool;
 import com.dalroren.game.zombielanding.MainActivity;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * MusicTool 播放工具类基于MediaPlayer, SoundPool.
@@ -26,6 +28,9 @@ public final class MusicTool {
 	 * @see {SoundPool}
 	 */
 	private SoundPool mSoundPool;
+	
+	/** stream ids that playSound got from mSoundPool */
+	private final Set<Integer> mPoolStreams = new HashSet<Integer>();
 	
 	/**
 	 * music pool data
@@ -92,6 +97,8 @@ public final class MusicTool {
 			for(MediaPlayer media : mMusicData.values()){
 				media.release();
 			} 
+			mMusicData.clear();
+			mMusicPoolData.clear();
 			if(mMusicUtil.mSoundPool != null){
 				mMusicUtil.mSoundPool.release();
 			}
@@ -113,12 +120,19 @@ public final class MusicTool {
 		if(bMedia){
 			MediaPlayer mMedia  = MediaPlayer.create(mContext, id); 
 			mMedia.setLooping(bRepeat);
-			// Re-adding the same name replaces its map entry.
-			mMusicData.put(sound, mMedia);
+			// Re-adding the same name replaces its map entry and releases the old player.
+			final MediaPlayer mOld = mMusicData.put(sound, mMedia);
+			if(mOld != null){
+				mOld.release();
+			}
 			mMusicData.get(sound).setVolume(m_fBgVolume, m_fBgVolume);		
 		} else {
-			// Stores the SoundPool sound id that playSound later passes to play.
-			mMusicPoolData.put(sound, mSoundPool.load(mContext, id, 1));
+			// Stores the SoundPool sound id that playSound later passes to play; a re-added name
+			// unloads its old sound.
+			final Integer nOld = mMusicPoolData.put(sound, mSoundPool.load(mContext, id, 1));
+			if(nOld != null){
+				mSoundPool.unload(nOld);
+			}
 		}
 	}
 	
@@ -140,10 +154,12 @@ public final class MusicTool {
 			mMusicData.get(sound).setVolume(m_fBgVolume, m_fBgVolume);
 			mMusicData.get(sound).start();
 			sCurMusic = sound;
+			status = 1;
 		} else {
 			// Repeat means priority 1 and loop -1 (forever). Otherwise priority 0 with no loop.
 			// Rate is always 1.0.
 			nRet = mSoundPool.play(mMusicPoolData.get(sound), m_fSoundVolume, m_fSoundVolume, (bRepeat)? 1:0, (bRepeat)? -1:0, 1.0f);
+			mPoolStreams.add(nRet);
 		}
 		return nRet;
 	}
@@ -241,8 +257,8 @@ public final class MusicTool {
 			fVolume = 1.0f;
 		}
 		m_fSoundVolume = fVolume;
-		for(Integer nsound : mMusicPoolData.values()){
-			mSoundPool.setVolume(nsound, fVolume, fVolume);
+		for(Integer nStream : mPoolStreams){
+			mSoundPool.setVolume(nStream, fVolume, fVolume);
 		}
 	}
 	
@@ -318,12 +334,13 @@ public final class MusicTool {
 	}
 
 	/**
-	 * stop SoundPool streams 0-9 and pause all MediaPlayer.
+	 * stop every SoundPool stream played and pause all MediaPlayer.
 	 */
 	public void stopAll(){
-		for(int i = 0; i < 10; ++i){
-			mSoundPool.stop(i);
+		for(Integer nStream : mPoolStreams){
+			mSoundPool.stop(nStream);
 		}
+		mPoolStreams.clear();
 		// Players are paused, not stopped, so a later start continues from the current position.
 		for(MediaPlayer media : mMusicData.values()){
 			media.pause();		

@@ -216,9 +216,9 @@ public class StringUtils {
 				if (swellSum == 0) {
 					retSize = "" + size + "K";
 				} else {
-					// Turns the remainder into two decimals: 1536 bytes leaves 512, 512/10 = 51,
-					// and 51/100 = 0.51, so the result is "1.51K".
-					float swellPre = swellSum / 10 / (float) 100;
+					// Turns the remainder into two decimals of 1024: 1536 bytes leaves 512,
+					// 512*100/1024 = 50, and 50/100 = 0.5, so the result is "1.5K".
+					float swellPre = swellSum * 100 / 1024 / (float) 100;
 					retSize = size + swellPre + "K";
 				}
 			} else {
@@ -228,7 +228,7 @@ public class StringUtils {
 					if (swellSum == 0) {
 						retSize = "" + size + "M";
 					} else {
-						float merSwell = swellSum / 10 / (float) 100;
+						float merSwell = swellSum * 100 / 1024 / (float) 100;
 						retSize = size + merSwell + "M";
 					}
 				} else {
@@ -238,7 +238,7 @@ public class StringUtils {
 						if (swellSum == 0) {
 							retSize = "" + size + "G";
 						} else {
-							float merSwell = swellSum / 10 / (float) 100;
+							float merSwell = swellSum * 100 / 1024 / (float) 100;
 							retSize = size + merSwell + "G";
 						}
 					} else {

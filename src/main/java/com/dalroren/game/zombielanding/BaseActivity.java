@@ -31,8 +31,8 @@ public abstract class BaseActivity extends Activity {
 	protected static final int DIALOG_LOADING_PROCESS = 0x7FFFFF;
 	
 	/**
-	 * Static, so one toast is shared across activities and keeps the context that created it until
-	 * releaseResoures clears it.
+	 * Static, so one toast is shared across activities until releaseResoures clears it. It is built
+	 * on the application context, so it keeps no activity alive.
 	 */
 	private static Toast mToast;
 	private long lastBtnClickTime; // btn限制时间
@@ -151,13 +151,13 @@ public abstract class BaseActivity extends Activity {
 		// Built once and reused, so later calls only swap the text and repeated messages update
 		// one toast instead of queuing.
 		if (mToast == null) {
-			TextView mTextView = new TextView(this);
+			TextView mTextView = new TextView(getApplicationContext());
 			mTextView.setText(msg);
 			mTextView.setGravity(Gravity.CENTER);
 			mTextView.setTextColor(0xFFFB9300);
 			mTextView.setBackgroundResource(R.drawable.ui_welcome_zone_bg);
 
-			mToast = new Toast(this);
+			mToast = new Toast(getApplicationContext());
 			mToast.setView(mTextView);
 			mToast.setGravity(Gravity.CENTER, 0, 0);
 		} else {

@@ -86,7 +86,7 @@ public class GL3JNIView extends GLSurfaceView {
 			mode = 1; // 单指模式
 			break;
 		case MotionEvent.ACTION_UP:
-			JNIEngine.nativeOnTouchUp( event.getX(actionIndex), event.getY(actionIndex), 0);
+			JNIEngine.nativeOnTouchUp( event.getX(actionIndex), event.getY(actionIndex), event.getPointerId(actionIndex));
 			mode = 0; // 当前无触模式
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -115,11 +115,14 @@ public class GL3JNIView extends GLSurfaceView {
 			if (oldDist > 10f) {
 				mode += 1;
 			}
-			JNIEngine.nativeOnTouchDown( event.getX(actionIndex),  event.getY(actionIndex), actionIndex);
+			JNIEngine.nativeOnTouchDown( event.getX(actionIndex),  event.getY(actionIndex), event.getPointerId(actionIndex));
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			JNIEngine.nativeOnTouchUp( event.getX(actionIndex), event.getY(actionIndex), actionIndex);
-			mode -= 1;
+			JNIEngine.nativeOnTouchUp( event.getX(actionIndex), event.getY(actionIndex), event.getPointerId(actionIndex));
+			// a finger is still down: single mode at least
+			if (mode > 1) {
+				mode -= 1;
+			}
 			break;
 		default:
 			break;

@@ -32,8 +32,10 @@ public class LengthFilter implements InputFilter {
 
 		// 统计原始字符串长度
 		int slen = dest.length();
-		// Counts all of dest, including the span dstart to dend that the edit replaces.
+		// Counts dest without the span dstart to dend that the edit replaces.
 		for (int i = 0; i < slen; i++) {
+			if (i >= dstart && i < dend)
+				continue;
 			if (StringUtils.isDoubleByte(dest.charAt(i)))
 				keep -= 2;
 			else

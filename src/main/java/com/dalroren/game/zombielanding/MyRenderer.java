@@ -66,8 +66,8 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		int nRotate = 2;
 		mPaint.setColor(0xFF555555);
 		for (int i = 0; i <= 360; i += 15) {
-			float x = (float) (nTextWidth + nRotate * Math.sin(i));
-			float y = (float) (HEIGHT + nRotate * Math.cos(i) - nTextSize);
+			float x = (float) (nTextWidth + nRotate * Math.sin(Math.toRadians(i)));
+			float y = (float) (HEIGHT + nRotate * Math.cos(Math.toRadians(i)) - nTextSize);
 			canvasTemp.drawText(word, x, y, mPaint);
 		}
 

@@ -31,13 +31,15 @@ class MySurfaceView extends GLSurfaceView {
 		case MotionEvent.ACTION_UP:
 			ZDLog.d("onTouchEvent: MotionEvent.ACTION_UP");
 			JNIEngine.nativeOnTouchUp(event.getX(nActionPointerIndex),
-					event.getY(nActionPointerIndex), 0);
+					event.getY(nActionPointerIndex), event.getPointerId(nActionPointerIndex));
 			mode = 0;
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			JNIEngine.nativeOnTouchUp(event.getX(nActionPointerIndex),
-					event.getY(nActionPointerIndex), nActionPointerIndex);
-			mode -= 1;
+					event.getY(nActionPointerIndex), event.getPointerId(nActionPointerIndex));
+			if (mode > 1) {
+				mode -= 1;
+			}
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			oldDist = spacing(event);
@@ -48,13 +50,13 @@ class MySurfaceView extends GLSurfaceView {
 			}
 
 			JNIEngine.nativeOnTouchDown(event.getX(nActionPointerIndex),
-					event.getY(nActionPointerIndex), nActionPointerIndex);
+					event.getY(nActionPointerIndex), event.getPointerId(nActionPointerIndex));
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int nTouchCount = Math.min(event.getPointerCount(), 2);
 			for (int nIndex = 0; nIndex < nTouchCount; nIndex++) {
 				JNIEngine.nativeOnTouchMove(event.getX(nIndex),
-						event.getY(nIndex), nActionPointerIndex);
+						event.getY(nIndex), event.getPointerId(nIndex));
 			}
 			if (mode >= 2) {
 				float newDist = spacing(event);

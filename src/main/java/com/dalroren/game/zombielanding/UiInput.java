@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class UiInput extends BaseActivity implements
 	View.OnClickListener{
 	private EditText userInput;
+	private Timer mTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class UiInput extends BaseActivity implements
 		userInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
 		
 		// show the soft keyboard after a short delay
-		final Timer timer = new Timer();
+		mTimer = new Timer();
 		TimerTask timerTask = new TimerTask(){
 		@Override
 		public void run() {
@@ -41,7 +42,7 @@ public class UiInput extends BaseActivity implements
 			inputManager.showSoftInput(userInput, 0);
 			}
 		};
-		timer.schedule(timerTask, 1000);
+		mTimer.schedule(timerTask, 1000);
 		
 		userInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -52,6 +53,12 @@ public class UiInput extends BaseActivity implements
 				return false;
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.dalroren.game.utils;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.telephony.TelephonyManager;
 
 import com.dalroren.game.AppTestBase;
@@ -14,10 +15,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +58,10 @@ public class SoundTest extends AppTestBase {
 		MediaPlayer music = player("bgcity");
 		assertTrue(music.isPlaying());
 		assertTrue(music.isLooping());
+		MusicTool.getInstance().stopBackgroundMusic();
+		assertFalse(music.isPlaying());
+		MusicTool.getInstance().startBackgroundMusic();
+		assertTrue(music.isPlaying());
 		JNIEngine.stopSound("bgcity", 0, true);
 		assertFalse(music.isPlaying());
 		JNIEngine.resumeSound("bgcity", true);
@@ -73,12 +86,47 @@ public class SoundTest extends AppTestBase {
 	}
 
 	@Test
+	public void releasedPlayersAreNotKept() {
+		JNIEngine.addSound("bgcity", true, true);
+		// as on a device, a released player refuses calls
+		shadowOf(player("bgcity")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		MusicTool.release();
+		MusicTool.getInstance().init(mActivity);
+		JNIEngine.stopAll();
+	}
+
+	/** a device's SoundPool: each play a new stream id, the stops kept */
+	@Implements(SoundPool.class)
+	public static class CountingSoundPool extends ShadowSoundPool {
+		private int nLastStream = 0;
+		final List<Integer> stopped = new ArrayList<Integer>();
+
+		@Implementation
+		protected int _play(int nSound, float fLeft, float fRight, int nPriority, int nLoop, float fRate, int nPlayer) {
+			return ++nLastStream;
+		}
+
+		@Implementation
+		protected void stop(int nStream) {
+			stopped.add(nStream);
+		}
+	}
+
+	@Test
+	@Config(shadows = CountingSoundPool.class)
 	public void effectsPlayOnTheirOwnStream() {
 		JNIEngine.addSound("uiclick", false, false);
 		int nStream = JNIEngine.playSound("uiclick", false, false);
 		assertTrue(nStream > 0);
 		JNIEngine.stopSound("uiclick", nStream, false);
+		CountingSoundPool pool = Shadow.extract(ReflectionHelpers.getField(MusicTool.getInstance(), "mSoundPool"));
+		assertEquals(Arrays.asList(nStream), pool.stopped);
+		// a looping effect on a later stream is stopped too
+		for (int i = 0; i < 10; i++) {
+			nStream = JNIEngine.playSound("uiclick", true, false);
+		}
 		JNIEngine.stopAll();
+		assertTrue(pool.stopped.contains(nStream));
 	}
 
 	@Test

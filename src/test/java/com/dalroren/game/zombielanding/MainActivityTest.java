@@ -93,12 +93,17 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	private static MotionEvent touch(int nAction, float... xy) {
+		return touchFrom(0, nAction, xy);
+	}
+
+	/** pointer ids nFirstId, nFirstId + 3 ... */
+	private static MotionEvent touchFrom(int nFirstId, int nAction, float... xy) {
 		int nCount = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[nCount];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[nCount];
 		for (int i = 0; i < nCount; i++) {
 			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i * 3;
+			props[i].id = nFirstId + i * 3;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];
@@ -128,6 +133,19 @@ public class MainActivityTest extends AppTestBase {
 		view.onTouchEvent(touch(nPointer2Down, 0, 0, 30, 40));
 		view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 60, 80));
 		assertArrayEquals(new Object[] { 2f }, engine("nativeMultiTouchScale"));
+
+		// the first of two fingers lifts, then the second: down, up and move by pointer id
+		for (GLSurfaceView surface : new GLSurfaceView[] { view, new MySurfaceView(view.getContext()) }) {
+			ShadowJNIEngine.calls.clear();
+			surface.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+			surface.onTouchEvent(touch(nPointer2Down, 0, 0, 30, 40));
+			surface.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 0, 30, 40));
+			surface.onTouchEvent(touchFrom(3, MotionEvent.ACTION_MOVE, 35, 45));
+			surface.onTouchEvent(touchFrom(3, MotionEvent.ACTION_UP, 35, 45));
+			assertArrayEquals(new Object[] { "nativeOnTouchDown", 30f, 40f, 3 }, ShadowJNIEngine.calls.get(1));
+			assertArrayEquals(new Object[] { "nativeOnTouchMove", 35f, 45f, 3 }, ShadowJNIEngine.calls.get(3));
+			assertArrayEquals(new Object[] { "nativeOnTouchUp", 35f, 45f, 3 }, ShadowJNIEngine.calls.get(4));
+		}
 	}
 
 	@Test

@@ -81,8 +81,7 @@ public final class MusicTool {
 	 */
 	public void init(Context context){
 		mContext = context;
-		AudioManager mgr = null;
-		mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 		// Captures the stream volume at init so RestoreAudioMgrVolume can return to it later.
 		m_nAudioMgrVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// At most 20 SoundPool streams play at once, all on the music stream.
@@ -118,12 +117,12 @@ public final class MusicTool {
 		// be set. An unknown name yields id 0.
 		final int id = MainActivity.mainActivity.getResources().getIdentifier(sound, "raw", MainActivity.mainActivity.getPackageName());
 		if(bMedia){
-			MediaPlayer mMedia  = MediaPlayer.create(mContext, id); 
-			mMedia.setLooping(bRepeat);
+			MediaPlayer media = MediaPlayer.create(mContext, id);
+			media.setLooping(bRepeat);
 			// Re-adding the same name replaces its map entry and releases the old player.
-			final MediaPlayer mOld = mMusicData.put(sound, mMedia);
-			if(mOld != null){
-				mOld.release();
+			final MediaPlayer oldMedia = mMusicData.put(sound, media);
+			if(oldMedia != null){
+				oldMedia.release();
 			}
 			mMusicData.get(sound).setVolume(m_fBgVolume, m_fBgVolume);		
 		} else {
@@ -202,8 +201,8 @@ public final class MusicTool {
 		// Pauses rather than stops, so startBackgroundMusic later continues from the same
 		// position.
 		if(status != 0){//if not idle
-			final MediaPlayer mdeia = mMusicData.get(sCurMusic);
-			mdeia.pause();
+			final MediaPlayer media = mMusicData.get(sCurMusic);
+			media.pause();
 			status = 0;
 		}
 	}
@@ -215,9 +214,9 @@ public final class MusicTool {
 		// Only pauses; status is left unchanged, so the idle check in startBackgroundMusic is
 		// unaffected.
 		if(sCurMusic != null){
-			final MediaPlayer mdeia = mMusicData.get(sCurMusic);
-			if(mdeia.isPlaying()){
-				mdeia.pause();
+			final MediaPlayer media = mMusicData.get(sCurMusic);
+			if(media.isPlaying()){
+				media.pause();
 			}
 		}
 	}
@@ -227,8 +226,8 @@ public final class MusicTool {
 	 */
 	public void resumeBackgroundMusic(){
 		if(sCurMusic != null){
-			final MediaPlayer mdeia = mMusicData.get(sCurMusic);
-			mdeia.start();
+			final MediaPlayer media = mMusicData.get(sCurMusic);
+			media.start();
 		}
 	}
 	
@@ -238,8 +237,8 @@ public final class MusicTool {
 	public void startBackgroundMusic(){
 			// Requires sCurMusic to have been set by an earlier playSound with bMedia true.
 			if(status == 0){//if idle
-				final MediaPlayer mdeia = mMusicData.get(sCurMusic);
-				mdeia.start();
+				final MediaPlayer media = mMusicData.get(sCurMusic);
+				media.start();
 				status = 1;
 			}
 	}
@@ -300,11 +299,10 @@ public final class MusicTool {
 		} else if (1.0f < fVolume) {
 			fVolume = 1.0f;
 		}
-		AudioManager mgr = null;
-		mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
-		int nMarVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		AudioManager mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+		int nMaxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Truncates to a whole step: a maximum of 15 at 0.5 gives 7.
-		int nVolume = (int)(nMarVolume * fVolume);
+		int nVolume = (int)(nMaxVolume * fVolume);
 		mgr.setStreamVolume(AudioManager.STREAM_MUSIC, nVolume,
 				AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
@@ -314,12 +312,11 @@ public final class MusicTool {
 	 * @return
 	 */
 	public float GetAudioMgrVolume() {
-		AudioManager mgr = null;
-		mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 		int nVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-		int nMarVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int nMaxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Ratio of current to maximum steps: 7 of 15 gives about 0.467.
-		float fVolume = (float)nVolume/nMarVolume;
+		float fVolume = (float)nVolume/nMaxVolume;
 		return fVolume;
 	}
 	
@@ -327,8 +324,7 @@ public final class MusicTool {
 	 * 恢复audio 音量值
 	 */
 	public void RestoreAudioMgrVolume() {
-		AudioManager mgr = null;
-		mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 		mgr.setStreamVolume(AudioManager.STREAM_MUSIC, m_nAudioMgrVolume,
 				AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}

@@ -22,7 +22,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	private GL10 myGl = null;
 	private Context mContext;
 	private Paint mPaint;
-	private static final int WITDH = 256;
+	private static final int WIDTH = 256;
 	private static final int HEIGHT = 64;
 
 	public MyRenderer(Context context) {
@@ -39,11 +39,11 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 		int[] textures = new int[1];
 
-		float nTextSize = (float) 8.0;
-		mPaint.setTextSize((float) (40.0));
+		float nTextSize = 8.0f;
+		mPaint.setTextSize(40.0f);
 
 		Bitmap bmp = Bitmap
-				.createBitmap(WITDH, HEIGHT, Bitmap.Config.ARGB_8888);
+				.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 
 		Canvas canvasTemp = new Canvas(bmp);
 		canvasTemp.drawColor(Color.TRANSPARENT);
@@ -55,7 +55,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 		mPaint.getTextBounds(word, 0, word.length(), rect);
 
-		int nTextWidth = WITDH - rect.width();
+		int nTextWidth = WIDTH - rect.width();
 
 		nTextWidth >>= 1; // 除以 2
 		if (nTextWidth < 0) {
@@ -72,7 +72,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		}
 
 		mPaint.setARGB(nA, nR, nG, nB);
-		canvasTemp.drawText(word, nTextWidth, (float) (HEIGHT - nTextSize),
+		canvasTemp.drawText(word, nTextWidth, HEIGHT - nTextSize,
 				mPaint);
 
 		Matrix matrix = new Matrix();

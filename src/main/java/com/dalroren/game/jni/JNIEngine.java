@@ -143,14 +143,14 @@ public final class JNIEngine {
     /**
      * 创建带字符的TexureIndex sTex 显示的文字内容, iR, iG, iB RGB的颜色分量
      */
-    public static long createStringTexureIndex(String sTex, int iAll, int iR, int iG, int iB) {
+    public static long createStringTexureIndex(String sTex, int iAlpha, int iR, int iG, int iB) {
         // No other bridge method here checks for a missing activity. This one returns 0 instead of
         // reaching the renderer.
         if (MainActivity.mainActivity == null) {
             return 0;
         }
 
-        return MainActivity.mainActivity.mRenderer.createTexureIndex(sTex, iR, iG, iB, iAll);
+        return MainActivity.mainActivity.mRenderer.createTexureIndex(sTex, iR, iG, iB, iAlpha);
     }
 
     public static void openSocket(String ip, int port) {
@@ -177,8 +177,8 @@ public final class JNIEngine {
         nativeReloginToUpDataResource();
     }
 
-    public static void HttpSend(String url, String param, int nConnectType, int iErrorCode) {
-        MainActivity.mainActivity.HttpSend(url, param, nConnectType, iErrorCode);
+    public static void HttpSend(String url, String param, int nConnectType, int retryCount) {
+        MainActivity.mainActivity.HttpSend(url, param, nConnectType, retryCount);
     }
 
     public static void SocketSend(byte[] packet, int iProcessId) {
@@ -233,11 +233,11 @@ public final class JNIEngine {
 
     public static native void nativeErrorCode(int errorcode);
 
-    public static native void nativeHttpReceive(String contect,
-                                                int iResultTypeClientLss);
+    public static native void nativeHttpReceive(String szContent,
+                                                int nLength);
 
-    public static native void nativeCreateMainGame(int missionId,
-                                                   int missionPVPCurrent, String szRandSeedCurrent);
+    public static native void nativeCreateMainGame(int nWidth,
+                                                   int nHeight, String szRandSeedCurrent);
 
     public static native void nativeCleanMainGame();
 

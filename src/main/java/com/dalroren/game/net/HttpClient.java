@@ -66,14 +66,14 @@ public class HttpClient {
      * EXCEPTION_ERROR.
      */
     public static final Message requestHttpAndReturnResponse(boolean isGet,
-                                                             String urlParam, String postParam, int iErrorCode) {
+                                                             String urlParam, String postParam, int retryCount) {
         Message message = new Message();
         try {
             String json;
             if (isGet) {
-                json = HttpUtils.do_get(urlParam, iErrorCode);
+                json = HttpUtils.do_get(urlParam, retryCount);
             } else {
-                json = HttpUtils.do_post(urlParam, postParam, iErrorCode);
+                json = HttpUtils.do_post(urlParam, postParam, retryCount);
             }
             message.arg1 = json.length();
             message.obj = json;
@@ -88,14 +88,14 @@ public class HttpClient {
      * what becomes OK (1) only when both creating the file and downloading return normally.
      */
     public static final Message requestHttpDownFile(String urlParam,
-                                                    String saveFileName, int iErrorCode) {
+                                                    String saveFileName, int retryCount) {
         Message message = new Message();
         try {
             ZDLog.d(" ------ requestHttpDownFile  saveFileName =  "
                     + saveFileName);
 
             AndroidUtils.CreateFileOnSdcard(saveFileName);
-            HttpUtils.DownloadFile(urlParam, saveFileName, iErrorCode);
+            HttpUtils.DownloadFile(urlParam, saveFileName, retryCount);
 
             message.what = HttpCode.OK;
 

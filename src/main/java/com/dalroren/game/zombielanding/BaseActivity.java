@@ -151,14 +151,14 @@ public abstract class BaseActivity extends Activity {
 		// Built once and reused, so later calls only swap the text and repeated messages update
 		// one toast instead of queuing.
 		if (mToast == null) {
-			TextView mTextView = new TextView(getApplicationContext());
-			mTextView.setText(msg);
-			mTextView.setGravity(Gravity.CENTER);
-			mTextView.setTextColor(0xFFFB9300);
-			mTextView.setBackgroundResource(R.drawable.ui_welcome_zone_bg);
+			TextView textView = new TextView(getApplicationContext());
+			textView.setText(msg);
+			textView.setGravity(Gravity.CENTER);
+			textView.setTextColor(0xFFFB9300);
+			textView.setBackgroundResource(R.drawable.ui_welcome_zone_bg);
 
 			mToast = new Toast(getApplicationContext());
-			mToast.setView(mTextView);
+			mToast.setView(textView);
 			mToast.setGravity(Gravity.CENTER, 0, 0);
 		} else {
 			((TextView) mToast.getView()).setText(msg);
@@ -206,21 +206,21 @@ public abstract class BaseActivity extends Activity {
 		mainHeight = (int) height;
 		mainWidth = (int) width;
 		if (btnclose) {
-			RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(mainWidth, mainHeight);
-			params4.addRule(RelativeLayout.CENTER_IN_PARENT);
+			RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(mainWidth, mainHeight);
+			contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			// 1.创建内容视图布局
 			RelativeLayout container = new RelativeLayout(this);
 			View view = getLayoutInflater().inflate(layoutResID, null);
-			container.addView(view, params4);
+			container.addView(view, contentParams);
 
 			// 右部按钮
 			ImageView btnRight = new ImageView(this);
 
 			// The close button is a square 15% of the content height, so a 400 px panel gets a 60
 			// px button, aligned to the top right.
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) (mainHeight * 0.15),
+			RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams((int) (mainHeight * 0.15),
 					(int) (mainHeight * 0.15));
-			params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 			btnRight.setImageResource(R.drawable.btn_close);
 			btnRight.setOnClickListener(new View.OnClickListener() {
@@ -230,14 +230,14 @@ public abstract class BaseActivity extends Activity {
 				}
 			});
 
-			container.addView(btnRight, params2);
+			container.addView(btnRight, closeParams);
 
 			// 外层布局
-			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams((int) (width * 1.02),
+			RelativeLayout.LayoutParams outerParams = new RelativeLayout.LayoutParams((int) (width * 1.02),
 					(int) (height * 1.02));
 
 			// 2.setContentView
-			setContentView(container, params3);
+			setContentView(container, outerParams);
 		} else {
 			View view = getLayoutInflater().inflate(layoutResID, null);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(mainWidth, mainHeight);

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.dalroren.game.constant.ApplicationConstant;
+import com.dalroren.game.constant.Platform;
 import com.dalroren.game.jni.JNIEngine;
 import com.dalroren.game.jni.JNIParam;
 import com.dalroren.game.net.HttpClient;
@@ -68,7 +69,7 @@ public class MainActivity extends BaseActivity implements
 		ZDLog.d("Login(java): MyActivity onCreate 1");
 
 		super.onCreate(savedInstanceState);
-		JNIParam.nativeSetMode(0, false);
+		JNIParam.nativeSetMode(Platform.GOOGLE_ENG.getId(), false);
 
 		mainActivity = this;
 
@@ -146,7 +147,7 @@ public class MainActivity extends BaseActivity implements
 
             ZDLog.d("Query inventory was successful.");
 
-				for (int i = 0; i < 6; i++) {
+				for (int i = 0; i < SKU_Content.length; i++) {
 					Purchase gasPurchase = inventory
 							.getPurchase(SKU_Content[i]);
 
@@ -284,11 +285,11 @@ public class MainActivity extends BaseActivity implements
 		adView.loadAd(adRequest);
 
 		// Add the AdView to the view hierarchy
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mainLayout.addView(adView, lp2);
+		adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		mainLayout.addView(adView, adParams);
 		adsHandler.post(this.unshowAdsRunnable);
 	}
 	

@@ -399,8 +399,7 @@ public final class AndroidUtils {
 	 * @param url {@link String}应用信息页地址
 	 */
 	public static void gotoAppShop(Context context, String url) {
-		Uri uri = null;
-		uri = Uri.parse(url);
+		Uri uri = Uri.parse(url);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		// NEW_TASK lets this start an activity from a non-Activity context.
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -175,7 +175,7 @@ public class StringUtils {
 	 */
 	public static final boolean isDoubleByte(char c) {
 		// Every char from 128 up counts as double-width, not only CJK.
-		return ((int) c) >= 128;
+		return c >= 128;
 	}
 
 	/**

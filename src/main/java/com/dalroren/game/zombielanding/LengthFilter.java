@@ -43,7 +43,6 @@ public class LengthFilter implements InputFilter {
 		}
 		if (keep > 0) {
 			StringBuilder sb = new StringBuilder();
-			CharSequence cs = sb;
 
 			slen = source.length();
 			for (int i = 0; i < slen; i++) {
@@ -62,12 +61,12 @@ public class LengthFilter implements InputFilter {
 				// Keeps the longest prefix that fits. With limit 10 and 8 chars already present,
 				// source "中a" yields "中".
 				if (keep < 0)
-					return cs;
+					return sb;
 
 				sb.append(c);
 			}
 
-			return cs;
+			return sb;
 		} else
 			return "";
 	};
